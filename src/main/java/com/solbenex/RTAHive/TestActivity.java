@@ -387,6 +387,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.action_help:
 
+			Globals.GVTEKS = Globals.teks[counter];
 			Globals.GRsc1 = Globals.Rsc1[counter];
 			Globals.GRsc2 = Globals.Rsc2[counter];
 			if (Globals.SPpregunta1[counter].equals("")) Globals.GVPreguntaA = Globals.pregunta1[counter];
@@ -745,7 +746,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		return drawable;
 	}
 
-	public Bitmap  drawable_from_url(String url) throws java.net.MalformedURLException, java.io.IOException {
+	public static Bitmap  drawable_from_url(String url) throws java.net.MalformedURLException, java.io.IOException {
 		HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
 		connection.setRequestProperty("User-agent","Mozilla/4.0");
 
@@ -1431,6 +1432,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 	View.OnClickListener buttonlistener = new View.OnClickListener() {
 		public void onClick(View v) {
 
+			Globals.GVlistenerFotoCurrent = Globals.GVlistenerFoto[counter];
 			Intent myIntent = new Intent(getApplicationContext(), FotoActivity.class);
 			startActivity(myIntent);	
 

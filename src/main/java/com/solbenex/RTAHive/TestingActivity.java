@@ -634,6 +634,8 @@ public class TestingActivity extends Activity {
                 }
             }
 
+            LabelchallengeAnwer.setText(respx);
+
             // If review activated and the question is posted in the server (answered) then...
             if ((!Globals.GVresp.equals("a") && !Globals.GVresp.equals("new")) && Globals.GVallowreview.equals("1")) {
                 BtnButtonContinue.setText("Review");

@@ -1,0 +1,49 @@
+package com.solbenex.RTAHive;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solbenex.RTAHive.library.Globals;
+
+import org.junit.Test;
+
+/** J9: the prize store. */
+public class StoreJobTest extends AppTestBase {
+
+	static String text(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsTheStoreKeepsTheTappedItemAndReloads() {
+		DashboardActivity dashboard = signIn("S1002", "pass1002");
+		menu(dashboard, R.id.action_store);
+		StoreActivity store = next(dashboard, StoreActivity.class);
+		ListView list = (ListView) store.findViewById(R.id.listpurchases);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(3, Globals.GVnprize.size());
+		assertEquals("Prize", text(list, 0, R.id.productgoal));
+		assertEquals("Pencil", text(list, 0, R.id.description));
+		assertEquals("$2.0", text(list, 0, R.id.price));
+		assertEquals("Goal", text(list, 2, R.id.productgoal));
+
+		list.performItemClick(null, 2, 2);
+		assertEquals("3", Globals.GVstoreitemid);
+		assertEquals("G", Globals.GVstoreproductgoal);
+		assertEquals("Bike", Globals.GVstoredescription);
+		assertEquals("bike.png", Globals.GVstoreitemimage);
+		assertEquals("40.0", Globals.GVstoreprice);
+		assertEquals("1", Globals.GVstorecummulative);
+
+		ListAdapter before = list.getAdapter();
+		store.onRefresh();
+		waitFor(() -> list.getAdapter() != before);
+		assertEquals(3, list.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' GoogleApiClient, which no package registry serves here: only
+// the members the app calls. It connects to nothing.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+public class GoogleApiClient {
+
+	public void connect() {
+	}
+
+	public void disconnect() {
+	}
+
+	public static class Builder {
+
+		public Builder(Context context) {
+		}
+
+		public Builder addApi(Object api) {
+			return this;
+		}
+
+		public GoogleApiClient build() {
+			return new GoogleApiClient();
+		}
+	}
+}
