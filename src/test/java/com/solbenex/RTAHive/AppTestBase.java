@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.solbenex.RTAHive.library.Globals;
 import com.solbenex.RTAHive.library.JSONParser;
@@ -119,6 +120,11 @@ public abstract class AppTestBase {
 		TestActivity test = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
 		waitFor(() -> test.pregunta1.getText().length() > 0 && test.a.getText().length() > 0);
 		return test;
+	}
+
+	/** The text of a view in one row of a list. */
+	static String rowText(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** Posts the fields (name, value, ...) to the school server, as the app does, and returns its reply. */

@@ -2,19 +2,14 @@ package com.solbenex.RTAHive;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 /** J2: the challenge list, and pulling it down to load it again. */
 public class DashboardJobTest extends AppTestBase {
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void listsEveryChallengeAndReloadsOnPull() {
@@ -23,22 +18,19 @@ public class DashboardJobTest extends AppTestBase {
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(3, adapter.getCount());
 
-		View row = adapter.getView(0, null, list);
-		assertEquals("101", text(row, R.id.challengeid));
-		assertEquals(" Fractions and Area", text(row, R.id.challengename));
-		assertEquals("Due: 2030-06-30", text(row, R.id.endate));
-		assertEquals("Questions: 3", text(row, R.id.numquestions));
-		assertEquals("Max tries :2", text(row, R.id.maxnooftrys));
-		assertEquals("Reward: $1.5", text(row, R.id.reward));
-		assertEquals("EX0101", text(row, R.id.ttype));
-		assertEquals("Math", text(row, R.id.subject));
-		assertEquals("Instruction-Practice", text(row, R.id.testtype));
-		row = adapter.getView(1, null, list);
-		assertEquals("Reading", text(row, R.id.subject));
-		assertEquals("Test", text(row, R.id.testtype));
-		row = adapter.getView(2, null, list);
-		assertEquals("Science", text(row, R.id.subject));
-		assertEquals("Baseline", text(row, R.id.testtype));
+		assertEquals("101", rowText(list, 0, R.id.challengeid));
+		assertEquals(" Fractions and Area", rowText(list, 0, R.id.challengename));
+		assertEquals("Due: 2030-06-30", rowText(list, 0, R.id.endate));
+		assertEquals("Questions: 3", rowText(list, 0, R.id.numquestions));
+		assertEquals("Max tries :2", rowText(list, 0, R.id.maxnooftrys));
+		assertEquals("Reward: $1.5", rowText(list, 0, R.id.reward));
+		assertEquals("EX0101", rowText(list, 0, R.id.ttype));
+		assertEquals("Math", rowText(list, 0, R.id.subject));
+		assertEquals("Instruction-Practice", rowText(list, 0, R.id.testtype));
+		assertEquals("Reading", rowText(list, 1, R.id.subject));
+		assertEquals("Test", rowText(list, 1, R.id.testtype));
+		assertEquals("Science", rowText(list, 2, R.id.subject));
+		assertEquals("Baseline", rowText(list, 2, R.id.testtype));
 
 		dashboard.onRefresh();
 		waitFor(() -> list.getAdapter() != adapter);

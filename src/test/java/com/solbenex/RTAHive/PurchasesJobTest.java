@@ -2,10 +2,8 @@ package com.solbenex.RTAHive;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solbenex.RTAHive.library.Globals;
 
@@ -22,22 +20,18 @@ public class PurchasesJobTest extends AppTestBase {
 		return (ListView) screen[0].findViewById(R.id.listpurchases);
 	}
 
-	static String text(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void listsGoalsAndPrizesKeepsTheTappedOneAndReloads() {
 		PurchasesActivity[] screen = new PurchasesActivity[1];
 		ListView list = purchases(screen, "S1001", "pass1001");
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Prize", text(list, 0, R.id.productgoal));
-		assertEquals("Pencil", text(list, 0, R.id.description));
-		assertEquals("2024-10-01", text(list, 0, R.id.date));
-		assertEquals("Goal", text(list, 1, R.id.productgoal));
-		assertEquals("Bike", text(list, 1, R.id.description));
-		assertEquals("8.0", text(list, 1, R.id.priced));
+		assertEquals("Prize", rowText(list, 0, R.id.productgoal));
+		assertEquals("Pencil", rowText(list, 0, R.id.description));
+		assertEquals("2024-10-01", rowText(list, 0, R.id.date));
+		assertEquals("Goal", rowText(list, 1, R.id.productgoal));
+		assertEquals("Bike", rowText(list, 1, R.id.description));
+		assertEquals("8.0", rowText(list, 1, R.id.priced));
 
 		list.performItemClick(null, 1, 1);
 		assertEquals("3", Globals.GVpurchasesitemid);
@@ -56,6 +50,6 @@ public class PurchasesJobTest extends AppTestBase {
 	public void showsOneRowWhenThereAreNoPurchases() {
 		ListView list = purchases(new PurchasesActivity[1], "S1002", "pass1002");
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("No purchases yet", text(list, 0, R.id.description));
+		assertEquals("No purchases yet", rowText(list, 0, R.id.description));
 	}
 }

@@ -2,10 +2,8 @@ package com.solbenex.RTAHive;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solbenex.RTAHive.library.Globals;
 
@@ -14,10 +12,6 @@ import org.junit.Test;
 /** J9: the prize store. */
 public class StoreJobTest extends AppTestBase {
 
-	static String text(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void listsTheStoreKeepsTheTappedItemAndReloads() {
@@ -28,10 +22,10 @@ public class StoreJobTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(3, Globals.GVnprize.size());
-		assertEquals("Prize", text(list, 0, R.id.productgoal));
-		assertEquals("Pencil", text(list, 0, R.id.description));
-		assertEquals("$2.0", text(list, 0, R.id.price));
-		assertEquals("Goal", text(list, 2, R.id.productgoal));
+		assertEquals("Prize", rowText(list, 0, R.id.productgoal));
+		assertEquals("Pencil", rowText(list, 0, R.id.description));
+		assertEquals("$2.0", rowText(list, 0, R.id.price));
+		assertEquals("Goal", rowText(list, 2, R.id.productgoal));
 
 		list.performItemClick(null, 2, 2);
 		assertEquals("3", Globals.GVstoreitemid);
