@@ -1,11 +1,16 @@
 package com.solbenex.RTAHive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -17,6 +22,13 @@ public class HelpJobTest extends AppTestBase {
 		menu(test, R.id.action_help);
 		AyudActivity ayud = next(test, AyudActivity.class);
 		waitFor(() -> ayud.escroll.getChildCount() == views);
+		// The views are placed by translation, so only the container's own height keeps them in sight
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int i = 0; i < views; i++) {
+			View view = ayud.escroll.getChildAt(i);
+			assertTrue("view " + i + " is clipped", view.getHeight() > 0
+					&& view.getY() + view.getHeight() <= ayud.escroll.getHeight());
+		}
 		return ayud;
 	}
 
