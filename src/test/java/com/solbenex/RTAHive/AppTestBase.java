@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.solbenex.RTAHive.library.JSONParser;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.apache.http.NameValuePair;
@@ -118,6 +120,11 @@ public abstract class AppTestBase {
 		// The key (tag logintest) comes back while TestActivity is starting
 		waitFor(() -> Globals.GVtest != null && Globals.GVtest.length() > 8);
 		TestActivity test = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+		// A new test reads its questions twice (JSONParse0, then JSONParse, which clears the answers);
+		// both run on AsyncTask's serial executor, so this marker runs once they are done
+		AtomicBoolean read = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> read.set(true));
+		waitFor(read::get);
 		waitFor(() -> test.pregunta1.getText().length() > 0 && test.a.getText().length() > 0);
 		return test;
 	}

@@ -41,8 +41,9 @@ public class ReviewJobTest extends AppTestBase {
 		assertEquals(Color.parseColor("#b4ffb4"), background(test));
 
 		menu(test, R.id.next_icon);
-		waitFor(() -> text(test, R.id.textQuestionDisplay).equals("2") && text(test, R.id.textAnsChoice).equals("G"));
-		assertEquals("H", text(test, R.id.textCorrVariable));
+		// The chosen letter is posted before the right one and the colour
+		waitFor(() -> text(test, R.id.textQuestionDisplay).equals("2") && text(test, R.id.textCorrVariable).equals("H"));
+		assertEquals("G", text(test, R.id.textAnsChoice));
 		assertEquals(Color.parseColor("#ffb4b4"), background(test));
 	}
 }
