@@ -41,9 +41,8 @@ public class ReviewJobTest extends AppTestBase {
 		assertEquals(Color.parseColor("#b4ffb4"), background(test));
 
 		menu(test, R.id.next_icon);
-		// The chosen letter is posted before the right one and the colour
-		waitFor(() -> text(test, R.id.textQuestionDisplay).equals("2") && text(test, R.id.textCorrVariable).equals("H"));
-		assertEquals("G", text(test, R.id.textAnsChoice));
+		waitFor(() -> text(test, R.id.textQuestionDisplay).equals("2") && text(test, R.id.textAnsChoice).equals("G"));
+		assertEquals("H", text(test, R.id.textCorrVariable));
 		assertEquals(Color.parseColor("#ffb4b4"), background(test));
 	}
 }

@@ -34,9 +34,8 @@ public class TakeTestJobTest extends AppTestBase {
 		menu(test, R.id.next_icon);
 		choose(test, 3, test.a);
 		menu(test, R.id.previous_icon);
-		// colocapointer posts the number and the chosen letter to the main thread one after the other
-		TextView chosen = (TextView) test.findViewById(R.id.textAnsChoice);
-		waitFor(() -> test.questionDisplayTxt.getText().toString().equals("2") && chosen.getText().toString().equals("H"));
+		waitFor(() -> test.questionDisplayTxt.getText().toString().equals("2"));
+		assertEquals("H", ((TextView) test.findViewById(R.id.textAnsChoice)).getText().toString());
 
 		menu(test, R.id.action_accept);
 		waitFor(() -> ((TextView) test.findViewById(R.id.textScoreVariable)).getText().length() > 0);
