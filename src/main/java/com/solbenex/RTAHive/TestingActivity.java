@@ -366,14 +366,8 @@ public class TestingActivity extends Activity {
                                 // Keep challenge id no matter if we navigate through the challenge
                                 Globals.GVchallengeid = challengeId.replaceAll("\\s", "");
 
-                                //Check the access to the selected challenge
+                                //Check the access to the selected challenge; TestActivity starts once the key is read
                                 new JSONParse2().execute();
-
-                                // This screen is finished after TestActivity starts, so it leaves
-                                // the back stack.
-                                Intent i3 = new Intent(getApplicationContext(), TestActivity.class);
-                                startActivity(i3);
-                                finish();
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -535,6 +529,12 @@ public class TestingActivity extends Activity {
                             Globals.vgrade = Globals.GVtest.substring(5, 6);
                             String novar = Globals.GVtest.substring(6, 8);
                             Globals.totalQuestions = Integer.valueOf(novar);
+
+                            // This screen is finished after TestActivity starts, so it leaves
+                            // the back stack.
+                            Intent i3 = new Intent(getApplicationContext(), TestActivity.class);
+                            startActivity(i3);
+                            finish();
                         }
                     }
 
@@ -583,10 +583,11 @@ public class TestingActivity extends Activity {
 
         @Override
         protected void onPostExecute(JSONObject json) {
-            // On a null result Globals.GVresp keeps its previous value, and the button logic below
-            // still runs with it.
+            // On a null or unreadable result the status is unknown, so no button is shown
             if (json1 == null) {
                 Toast.makeText(TestingActivity.this, "Null result, try again.", Toast.LENGTH_SHORT).show();
+                pDialog.dismiss();
+                return;
             } else {
                 try {
                     if (json1.getString(KEY_SUCCESS) != null) {
@@ -631,6 +632,8 @@ public class TestingActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    return;
                 }
             }
 

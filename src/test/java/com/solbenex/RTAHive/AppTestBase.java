@@ -116,9 +116,9 @@ public abstract class AppTestBase {
 	static TestActivity startTest(TestingActivity testing) {
 		testing.BtnButtonContinue.performClick();
 		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-		Intent intent = shadowOf(testing).getNextStartedActivity();
-		// The key (tag logintest) comes back while TestActivity is starting
+		// TestActivity starts once the key (tag logintest) is read
 		waitFor(() -> Globals.GVtest != null && Globals.GVtest.length() > 8);
+		Intent intent = shadowOf(testing).getNextStartedActivity();
 		TestActivity test = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
 		// A new test reads its questions twice (JSONParse0, then JSONParse, which clears the answers);
 		// both run on AsyncTask's serial executor, so this marker runs once they are done

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.widget.ListView;
 
 import com.solbenex.RTAHive.library.Globals;
 import com.solbenex.RTAHive.library.UserFunctions;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3: open a challenge; its status line follows the openings and the saved answers. */
 public class ChallengeJobTest extends AppTestBase {
@@ -32,16 +34,35 @@ public class ChallengeJobTest extends AppTestBase {
 		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
 		next(testing, DashboardActivity.class);
 
-		testing = openChallenge(dashboard, "101");
-		testing.BtnButtonContinue.performClick();
+		TestingActivity again = openChallenge(dashboard, "101");
+		again.BtnButtonContinue.performClick();
 		assertEquals("Are you ready for the challenge?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(TestActivity.class.getName(), shadowOf(testing).getNextStartedActivity().getComponent().getClassName());
-		waitFor(() -> Globals.GVtest != null);
+		// TestActivity starts, and this screen finishes, only once the key is read
+		waitFor(() -> again.isFinishing());
 		assertEquals("KEY11503000000100000020000003", Globals.GVtest);
+		assertEquals(TestActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(3, Globals.totalQuestions);
 		assertEquals("1", Globals.vsubject);
 		assertEquals("5", Globals.vgrade);
+	}
+
+	@Test
+	public void startsNoTestAndShowsNoButtonWhenTheServerCannotBeRead() {
+		DashboardActivity dashboard = signIn("S1002", "pass1002");
+		TestingActivity testing = openChallenge(dashboard, "101");
+		server.stop();
+		server = null; // the next test starts it again
+		// The key can't be read: no test starts
+		testing.BtnButtonContinue.performClick();
+		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		assertNull(shadowOf(testing).getNextStartedActivity());
+		// The status can't be read: the status of the challenge opened before is not used
+		((ListView) dashboard.findViewById(R.id.listchallenges)).performItemClick(null, 1, 1);
+		TestingActivity other = next(dashboard, TestingActivity.class);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertNull(other.BtnButtonContinue.getParent());
 	}
 
 	static String status(DashboardActivity dashboard, String challengeId) {
