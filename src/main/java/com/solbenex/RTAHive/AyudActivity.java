@@ -73,6 +73,7 @@ public class AyudActivity extends Activity {
     public Button BtnResourceF;
     public Button BtnResourceG;
     RelativeLayout escroll;
+    JSONParseHelp parseHelp;
     private static String url = "http://www.quizportal.example/ah_login_api_dir/";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class AyudActivity extends Activity {
         // The request runs in the background, but its onPostExecute is delivered to this UI thread
         // and cannot run until onCreate returns. So the server resource buttons always start at
         // whatever yy the fixed buttons and ELL text below leave behind.
-        new JSONParseHelp().execute();
+        parseHelp = (JSONParseHelp) new JSONParseHelp().execute();
         // This is the same condition onPostExecute uses to decide whether to draw the server
         // resources, so both sets of buttons appear together or not at all.
         if(Globals.GVhelp.equals("1") || Globals.GVthisisareview.equals("1")) {
@@ -254,13 +255,13 @@ public class AyudActivity extends Activity {
     };
 
     /**
-     * Listeners A to G are tied to slots 1 to 7 of RecursoRecurso. Each one always opens the
-     * YouTube watch URL built from that slot, whatever the slot's type is.
+     * Listeners A to G are tied to slots 1 to 7 of RecursoRecurso. Each one opens what its button
+     * shows: the YouTube watch URL built from the slot for type "2", else the slot's resource itself.
      */
     private View.OnClickListener buttonlistenerA= new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            String text="https://www.youtube.com/watch?v="+RecursoRecurso[1];
+            String text=RecursoTipo[1].equals("2") ? "https://www.youtube.com/watch?v="+RecursoRecurso[1] : RecursoRecurso[1];
             Intent bro = new Intent(Intent.ACTION_VIEW);
             bro.setData(Uri.parse(text));
             startActivity(bro);
@@ -270,7 +271,7 @@ public class AyudActivity extends Activity {
     private View.OnClickListener buttonlistenerB= new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            String text="https://www.youtube.com/watch?v="+RecursoRecurso[2];
+            String text=RecursoTipo[2].equals("2") ? "https://www.youtube.com/watch?v="+RecursoRecurso[2] : RecursoRecurso[2];
             Intent bro = new Intent(Intent.ACTION_VIEW);
             bro.setData(Uri.parse(text));
             startActivity(bro);
@@ -280,7 +281,7 @@ public class AyudActivity extends Activity {
     private View.OnClickListener buttonlistenerC= new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            String text="https://www.youtube.com/watch?v="+RecursoRecurso[3];
+            String text=RecursoTipo[3].equals("2") ? "https://www.youtube.com/watch?v="+RecursoRecurso[3] : RecursoRecurso[3];
             Intent bro = new Intent(Intent.ACTION_VIEW);
             bro.setData(Uri.parse(text));
             startActivity(bro);
@@ -290,7 +291,7 @@ public class AyudActivity extends Activity {
     private View.OnClickListener buttonlistenerD= new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            String text="https://www.youtube.com/watch?v="+RecursoRecurso[4];
+            String text=RecursoTipo[4].equals("2") ? "https://www.youtube.com/watch?v="+RecursoRecurso[4] : RecursoRecurso[4];
             Intent bro = new Intent(Intent.ACTION_VIEW);
             bro.setData(Uri.parse(text));
             startActivity(bro);
@@ -300,7 +301,7 @@ public class AyudActivity extends Activity {
     private View.OnClickListener buttonlistenerE= new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            String text="https://www.youtube.com/watch?v="+RecursoRecurso[5];
+            String text=RecursoTipo[5].equals("2") ? "https://www.youtube.com/watch?v="+RecursoRecurso[5] : RecursoRecurso[5];
             Intent bro = new Intent(Intent.ACTION_VIEW);
             bro.setData(Uri.parse(text));
             startActivity(bro);
@@ -310,7 +311,7 @@ public class AyudActivity extends Activity {
     private View.OnClickListener buttonlistenerF= new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            String text="https://www.youtube.com/watch?v="+RecursoRecurso[6];
+            String text=RecursoTipo[6].equals("2") ? "https://www.youtube.com/watch?v="+RecursoRecurso[6] : RecursoRecurso[6];
             Intent bro = new Intent(Intent.ACTION_VIEW);
             bro.setData(Uri.parse(text));
             startActivity(bro);
@@ -320,7 +321,7 @@ public class AyudActivity extends Activity {
     private View.OnClickListener buttonlistenerG= new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            String text="https://www.youtube.com/watch?v="+RecursoRecurso[7];
+            String text=RecursoTipo[7].equals("2") ? "https://www.youtube.com/watch?v="+RecursoRecurso[7] : RecursoRecurso[7];
             Intent bro = new Intent(Intent.ACTION_VIEW);
             bro.setData(Uri.parse(text));
             startActivity(bro);
@@ -365,6 +366,14 @@ public class AyudActivity extends Activity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The progress dialog must not outlive this screen; the later dismiss in onPostExecute
+        // then does nothing.
+        parseHelp.pDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Fetches this help screen's resource list from the server while a cancelable progress dialog
      * is shown. It then adds one button per usable resource below the views onCreate placed.
@@ -400,6 +409,12 @@ public class AyudActivity extends Activity {
             Log.d("ENTRO A LEER TEKS",Globals.GVTEKS);
             // getting JSON Object
             json = jsonParser.getJSONFromUrl(url, params);
+            // Cleared first, so a failed request or a reply without tekslist leaves no resources of
+            // an earlier fetch to be turned into buttons.
+            Globals.GVnRecurso.clear();
+            if (json == null) {
+                return json;
+            }
 
             try {
                 // An "error" value of 1 means the server found nothing to show. If the value is
@@ -422,12 +437,10 @@ public class AyudActivity extends Activity {
                 e.printStackTrace();
             }
             try {
-                // The shared list is cleared only after tekslist has been read. If the array is
-                // absent, the exception skips the clear, so GVnRecurso and supuestas keep whatever
-                // an earlier fetch left in them.
+                // If the array is absent, the exception leaves GVnRecurso empty and supuestas as an
+                // earlier fetch left it.
                 JSONArray TEKS = json.getJSONArray("tekslist");
                 Globals.supuestas = TEKS.length();
-                Globals.GVnRecurso.clear();
                 // Each entry is stored as the raw string. Splitting into fields happens later, on
                 // the UI thread.
                 for (int i = 0; i < Globals.supuestas; i++) {
@@ -445,7 +458,7 @@ public class AyudActivity extends Activity {
         protected void onPostExecute(JSONObject json) {
             try {
                 // When the result is null, the user is told to retry. The dialog is still
-                // dismissed below, and buttons are built from whatever GVnRecurso holds.
+                // dismissed below, and no server buttons are built, as GVnRecurso was cleared.
                 if (json == null) {
                     Toast.makeText(AyudActivity.this, "Null result, try again.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -485,7 +498,7 @@ public class AyudActivity extends Activity {
                 }
                 // Only slots 1 to 7 get buttons, because there are just seven button fields and
                 // listeners. Slots 8 and 9 are parsed but never shown.
-                if (RecursoRecurso[1] != "") {
+                if (!RecursoRecurso[1].isEmpty()) {
                     // Type "2" is a video. The button shows the YouTube watch URL built from the
                     // resource. Types "3" and "1" show the resource text as it is.
                     if (RecursoTipo[1].equals("2")) {//video
@@ -509,7 +522,7 @@ public class AyudActivity extends Activity {
                         BtnResourceA.setBackground(shape);
 
                         // Whichever branch builds this slot's button, the same listener is
-                        // attached. Clicking it opens the YouTube watch URL for slot 1.
+                        // attached. Clicking it opens what the button shows for slot 1.
                         BtnResourceA.setOnClickListener(buttonlistenerA);
                         escroll.addView(BtnResourceA);
                         yy = yy + ochentavo + 80;
@@ -564,7 +577,7 @@ public class AyudActivity extends Activity {
                 }
                 // Slots 2 to 7 repeat slot 1's three type branches. Each slot has its own button
                 // field and listener, and all of them take the next position down from yy.
-                if (RecursoRecurso[2] != "") {
+                if (!RecursoRecurso[2].isEmpty()) {
                     if (RecursoTipo[2].equals("2")) {//video
                         yy = yy + (ochentavo * 1);
                         BtnResourceB = new Button(getBaseContext());
@@ -632,7 +645,7 @@ public class AyudActivity extends Activity {
                         yy = yy + ochentavo + 80;
                     }
                 }
-                if (RecursoRecurso[3] != "") {
+                if (!RecursoRecurso[3].isEmpty()) {
                     if (RecursoTipo[3].equals("2")) {//video
                         yy = yy + (ochentavo * 1);
                         BtnResourceC = new Button(getBaseContext());
@@ -700,7 +713,7 @@ public class AyudActivity extends Activity {
                         yy = yy + ochentavo + 80;
                     }
                 }
-                if (RecursoRecurso[4] != "") {
+                if (!RecursoRecurso[4].isEmpty()) {
                     if (RecursoTipo[4].equals("2")) {//video
                         yy = yy + (ochentavo * 1);
                         BtnResourceD = new Button(getBaseContext());
@@ -768,7 +781,7 @@ public class AyudActivity extends Activity {
                         yy = yy + ochentavo + 80;
                     }
                 }
-                if (RecursoRecurso[5] != "") {
+                if (!RecursoRecurso[5].isEmpty()) {
                     if (RecursoTipo[5].equals("2")) {//video
                         yy = yy + (ochentavo * 1);
                         BtnResourceE = new Button(getBaseContext());
@@ -836,7 +849,7 @@ public class AyudActivity extends Activity {
                         yy = yy + ochentavo + 80;
                     }
                 }
-                if (RecursoRecurso[6] != "") {
+                if (!RecursoRecurso[6].isEmpty()) {
                     if (RecursoTipo[6].equals("2")) {//video
                         yy = yy + (ochentavo * 1);
                         BtnResourceF = new Button(getBaseContext());
@@ -904,7 +917,7 @@ public class AyudActivity extends Activity {
                         yy = yy + ochentavo + 80;
                     }
                 }
-                if (RecursoRecurso[7] != "") {
+                if (!RecursoRecurso[7].isEmpty()) {
                     if (RecursoTipo[7].equals("2")) {//video
                         yy = yy + (ochentavo * 1);
                         BtnResourceG = new Button(getBaseContext());

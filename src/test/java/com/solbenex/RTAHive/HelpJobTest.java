@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J6: help for the current question. */
 public class HelpJobTest extends AppTestBase {
@@ -57,5 +58,30 @@ public class HelpJobTest extends AppTestBase {
 	@Test
 	public void leavesOutEllTextsForOtherStudents() {
 		assertEquals("https://www.example.org/math/fractions", text(help("S1002", "pass1002", 5).escroll, 2));
+	}
+
+	@Test
+	public void opensEachTeksResourceAsItsButtonShows() {
+		// A link, a video and a text resource, in that order
+		AyudActivity ayud = help("S1002", "pass1002", 5);
+		for (int i = 2; i < 5; i++) {
+			ayud.escroll.getChildAt(i).performClick();
+			assertEquals(text(ayud.escroll, i), shadowOf(ayud).getNextStartedActivity().getDataString());
+		}
+	}
+
+	@Test
+	public void asksToTryAgainWhenTheResourcesCannotBeRead() {
+		TestActivity test = startTest(openChallenge(signIn("S1002", "pass1002"), "101"));
+		server.stop();
+		try {
+			menu(test, R.id.action_help);
+			AyudActivity ayud = next(test, AyudActivity.class);
+			waitFor(() -> "Null result, try again.".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(2, ayud.escroll.getChildCount());
+		} finally {
+			// The next test starts the server again
+			server = null;
+		}
 	}
 }
