@@ -70,8 +70,10 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
         super.onCreate(savedInstanceState);
 
         // doInBackground appends to this shared list, so it is emptied first. Otherwise entries
-        // from an earlier load would be read ahead of the new ones.
+        // from an earlier load would be read ahead of the new ones. The row count, which other
+        // screens set too, goes with it, in case no reply sets it again.
         Globals.GVnpurchase.clear();
+        Globals.supuestas = 0;
         new JSONParse().execute();
 
     }
@@ -94,8 +96,8 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
 	        String[] mystring;
 	        
 	        itemPurchase = Globals.GVnpurchase.get(i);
-	        // String.split drops trailing empty fields, so "a%b%c%d%%%" yields 4 fields, not 7.
-	        mystring = itemPurchase.split("%");
+	        // The -1 limit keeps trailing empty fields, so "a%b%c%d%%%" yields 7 fields, not 4.
+	        mystring = itemPurchase.split("%", -1);
 	       
 	        sr1.setPurchasesItemId(mystring[0]);
 	        sr1.setPurchasesProductGoal(mystring[1]);
@@ -131,7 +133,7 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
 	        
 	        itemPurchase = Globals.GVnpurchase.get(i);
 
-	        mystring = itemPurchase.split("%");
+	        mystring = itemPurchase.split("%", -1);
 	       
 	        
 	        sr1.setPurchasesItemId(mystring[0]);
@@ -207,6 +209,7 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
     	// JSONParse.onPostExecute, so the list view and swipe layout that JSONParse2 uses already
     	// exist.
     	Globals.GVnpurchase.clear();
+    	Globals.supuestas = 0;
     	new JSONParse2().execute();
     	
     }
@@ -239,6 +242,10 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
             params.add(new BasicNameValuePair("database", Globals.GVdatabase));
             params.add(new BasicNameValuePair("tag", purchase_tag));
             json = jParser.getJSONFromUrl(purchaseURL, params);
+            // No reply (offline) or one that is not JSON: the list stays empty
+            if (json == null) {
+            	return null;
+            }
    	     
        	 	
             	         	         	         	 
@@ -332,6 +339,10 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
             params.add(new BasicNameValuePair("database", Globals.GVdatabase));
             params.add(new BasicNameValuePair("tag", purchase_tag));
             json = jParser.getJSONFromUrl(purchaseURL, params);
+            // No reply (offline) or one that is not JSON: the list stays empty
+            if (json == null) {
+            	return null;
+            }
    	     
        	 	
             	         	         	         	 
@@ -545,14 +556,19 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
 
 			
 	        // "G" marks a goal row. It shows the priced value, a dark blue description and the
-	        // label "Goal". Any other value is labelled "Prize", with priced and Precio2 cleared
-	        // and the coin image set to "p0".
+	        // label "Goal", with Precio2 and the coin image empty as in the layout. Any other value is
+	        // labelled "Prize", with priced and Precio2 cleared, the description in the layout's
+	        // colour (the date's, which never changes) and the coin image set to "p0". Rows are
+	        // recycled, so both branches set each of these views.
 	        if(searchArrayList.get(position).getPurchasesProductGoal().equals("G")){
 				holder.txtPriced.setText(searchArrayList.get(position).getPurchasesPriced());
 				holder.txtDescription.setTextColor(getResources().getColor(R.color.darkblue));
+				holder.txtPrecio2.setText("");
+				holder.imageViewCoin2.setImageDrawable(null);
 				holder.txtProductGoal.setText("Goal");
 	        } else {
 	        	holder.txtPriced.setText("");
+	        	holder.txtDescription.setTextColor(holder.txtDate.getTextColors());
 	        	holder.txtPrecio2.setText("");
 	        	holder.imageViewCoin2.setImageResource(getImageId("p0"));
 	        	holder.txtProductGoal.setText("Prize");
@@ -561,9 +577,7 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
 
 	        holder.txtDescription.setText(searchArrayList.get(position).getPurchasesDescription());
 			holder.txtDate.setText(searchArrayList.get(position).getPurchasesDate());
-			// txtPrice is filled from getPurchasesPriced(), the same value shown in txtPriced for
-			// goal rows.
-			holder.txtPrice.setText(searchArrayList.get(position).getPurchasesPriced());
+			holder.txtPrice.setText(searchArrayList.get(position).getPurchasesPrice());
 			
         	final String item = searchArrayList.get(position).getPurchasesItemImage();
         	

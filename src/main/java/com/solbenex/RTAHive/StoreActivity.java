@@ -75,7 +75,7 @@ public class StoreActivity extends Activity implements SwipeRefreshLayout.OnRefr
 	private ArrayList<SearchResults> GetSearchResults() {
 		ArrayList<SearchResults> results = new ArrayList<SearchResults>();
 		for (String item : Globals.GVnprize) {
-			String[] mystring = item.split("%");
+			String[] mystring = item.split("%", -1);
 			SearchResults sr1 = new SearchResults();
 			sr1.setStoreItemId(mystring[0]);
 			sr1.setStoreProductGoal(mystring[1]);

@@ -1,9 +1,13 @@
 package com.solbenex.RTAHive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solbenex.RTAHive.library.Globals;
 
@@ -18,6 +22,12 @@ public class PurchasesJobTest extends AppTestBase {
 		screen[0] = next(dashboard, PurchasesActivity.class);
 		waitFor(() -> screen[0].findViewById(R.id.listpurchases) != null);
 		return (ListView) screen[0].findViewById(R.id.listpurchases);
+	}
+
+	/** Stops the server replacement, as when the device is offline; the next test starts it again. */
+	static void offline() {
+		server.stop();
+		server = null;
 	}
 
 
@@ -51,5 +61,45 @@ public class PurchasesJobTest extends AppTestBase {
 		ListView list = purchases(new PurchasesActivity[1], "S1002", "pass1002");
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("No purchases yet", rowText(list, 0, R.id.description));
+	}
+
+	@Test
+	public void showsAGoalWithNoDatePriceOrPricedYet() {
+		ListView list = purchases(new PurchasesActivity[1], "S1003", "pass1003");
+		assertEquals("Bike", rowText(list, 0, R.id.description));
+		assertEquals("", rowText(list, 0, R.id.date));
+	}
+
+	@Test
+	public void recycledRowsShowTheirOwnKind() {
+		ListView list = purchases(new PurchasesActivity[1], "S1001", "pass1001");
+		ListAdapter adapter = list.getAdapter();
+		TextView prize = (TextView) adapter.getView(0, null, list).findViewById(R.id.description);
+		View row = adapter.getView(0, null, list);
+		adapter.getView(1, row, list);
+		assertNull(((ImageView) row.findViewById(R.id.imageView2)).getDrawable());
+		adapter.getView(0, row, list);
+		assertEquals(prize.getCurrentTextColor(), ((TextView) row.findViewById(R.id.description)).getCurrentTextColor());
+	}
+
+	@Test
+	public void opensWithNoRowsWhenOffline() {
+		DashboardActivity dashboard = signIn("S1001", "pass1001");
+		offline();
+		menu(dashboard, R.id.action_purchases);
+		PurchasesActivity screen = next(dashboard, PurchasesActivity.class);
+		waitFor(() -> screen.findViewById(R.id.listpurchases) != null);
+		assertEquals(0, ((ListView) screen.findViewById(R.id.listpurchases)).getAdapter().getCount());
+	}
+
+	@Test
+	public void refreshesToNoRowsWhenOffline() {
+		PurchasesActivity[] screen = new PurchasesActivity[1];
+		ListView list = purchases(screen, "S1001", "pass1001");
+		offline();
+		ListAdapter before = list.getAdapter();
+		screen[0].onRefresh();
+		waitFor(() -> list.getAdapter() != before);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 }

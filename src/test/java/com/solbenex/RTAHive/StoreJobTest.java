@@ -20,12 +20,13 @@ public class StoreJobTest extends AppTestBase {
 		StoreActivity store = next(dashboard, StoreActivity.class);
 		ListView list = (ListView) store.findViewById(R.id.listpurchases);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(3, list.getAdapter().getCount());
-		assertEquals(3, Globals.GVnprize.size());
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(4, Globals.GVnprize.size());
 		assertEquals("Prize", rowText(list, 0, R.id.productgoal));
 		assertEquals("Pencil", rowText(list, 0, R.id.description));
 		assertEquals("$2.0", rowText(list, 0, R.id.price));
 		assertEquals("Goal", rowText(list, 2, R.id.productgoal));
+		assertEquals("", rowText(list, 3, R.id.cummulative));
 
 		list.performItemClick(null, 2, 2);
 		assertEquals("3", Globals.GVstoreitemid);
@@ -38,6 +39,6 @@ public class StoreJobTest extends AppTestBase {
 		ListAdapter before = list.getAdapter();
 		store.onRefresh();
 		waitFor(() -> list.getAdapter() != before);
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 	}
 }
