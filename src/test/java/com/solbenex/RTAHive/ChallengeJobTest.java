@@ -32,9 +32,11 @@ public class ChallengeJobTest extends AppTestBase {
 		assertNull(shadowOf(testing).getNextStartedActivity());
 		testing.BtnButtonBack.performClick();
 		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-		next(testing, DashboardActivity.class);
+		// The new Dashboard reloads the challenges; its rows are tapped once they are back
+		DashboardActivity back = next(testing, DashboardActivity.class);
+		waitFor(() -> ((ListView) back.findViewById(R.id.listchallenges)).getAdapter() != null);
 
-		TestingActivity again = openChallenge(dashboard, "101");
+		TestingActivity again = openChallenge(back, "101");
 		again.BtnButtonContinue.performClick();
 		assertEquals("Are you ready for the challenge?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
