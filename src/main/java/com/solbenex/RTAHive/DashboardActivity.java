@@ -54,8 +54,8 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
     JSONArray challenges;
     String clickedSelected = "0"; 
 	UserFunctions userFunctions;
-    private static String url = "http://www.quizserver.example/ah_login_api_hive/";
-    private static String listURL = "http://www.quizserver.example/ah_login_api_hive/";
+    private static String url = "https://www.quizserver.example/ah_login_api_hive/";
+    private static String listURL = "https://www.quizserver.example/ah_login_api_hive/";
     private static String list_tag = "login";
     String tipoexamen;
     String materia;
@@ -115,29 +115,31 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
 				Log.d("dinero",Globals.GVdinero);
 				Log.d("database",Globals.GVdatabase);
 				
-				json = userFunctions.updateScores(Globals.GVstudentid, Globals.GVchallengeid, Globals.GVaveragetime, Globals.GVaveragescore, Globals.GVstudentstrys, Globals.GVmaxscore, Globals.GVnumquestions, Globals.GVdinero, Globals.GVdatabase);
+				new AsyncTask<String, String, JSONObject>() {
+					@Override
+					protected JSONObject doInBackground(String... args) {
+						return userFunctions.updateScores(Globals.GVstudentid, Globals.GVchallengeid, Globals.GVaveragetime, Globals.GVaveragescore, Globals.GVstudentstrys, Globals.GVmaxscore, Globals.GVnumquestions, Globals.GVdinero, Globals.GVdatabase);
+					}
 
-				showAlertDialog(DashboardActivity.this, "Alert", "You have earned $" + Globals.GVdinero + ". It has been added to your account","X");
+					@Override
+					protected void onPostExecute(JSONObject json) {
+						if (json != null && json.optInt("success") == 1) {
+							showAlertDialog(DashboardActivity.this, "Alert", "You have earned $" + Globals.GVdinero + ". It has been added to your account","X");
+						} else {
+							showAlertDialog(DashboardActivity.this, "Alert", "You have earned $" + Globals.GVdinero + ", but it could not be added to your account","X");
+						}
+					}
+				}.execute();
 				Globals.GVFromWhere = "";
 				
 				// ########################################################
 				// Relist the challenges after the scores have been posted
 				// ########################################################
-				json = userFunctions.listChallenges(Globals.GVstudentid,Globals.GVpassword, Globals.GVdatabase);
 				// Initialize the Globals.GVnchallenge array
 				Globals.GVnchallenge.clear();
-				try {
-					JSONArray challenges = json.getJSONArray("challengelist");
-					Globals.supuestas = challenges.length();
-
-					for (int i = 0 ;i < Globals.supuestas ;i++){
-						String challengelist = challenges.getString(i);
-						// Get challenge's elements
-						Globals.GVnchallenge.add(challengelist);
-					}
-					} catch (JSONException e) {
-					e.printStackTrace();
-					}
+				Globals.supuestas = 0;
+				// Load the challenges in the background once the scores are posted (AsyncTask runs one task at a time)
+				new JSONParse().execute();
 				
 				searchResults = GetSearchResults();
 				
@@ -203,6 +205,7 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
 				
 				// Initialize the Globals.GVnchallenge array
 				Globals.GVnchallenge.clear();
+				Globals.supuestas = 0;
 
 				setContentView(R.layout.listado);
 				// Load the challenges in the background (shows a progress dialog)
@@ -271,6 +274,7 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
 
  		// Initialize the Globals.GVnchallenge array
  		Globals.GVnchallenge.clear();
+ 		Globals.supuestas = 0;
  		
  		// Reload the challenges in the background (shows a progress dialog)
  		new JSONParse4().execute();
@@ -519,6 +523,7 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
             
                     // Getting JSON from URL
                     json = jParser.getJSONFromUrl(listURL, params);
+                    if (json == null) return null;
                     
                     // check for error node in json
                     try {
@@ -555,6 +560,14 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
  
         @Override
         protected void onPostExecute(JSONObject json) {
+            // A refused list has finished this screen: build nothing on it
+            if (isFinishing()) {
+                pDialog.dismiss();
+                return;
+            }
+            if (json == null) {
+                Toast.makeText(DashboardActivity.this, "Null result, try again.", Toast.LENGTH_SHORT).show();
+            }
 
     		searchResults = GetSearchResults();
 		
@@ -603,6 +616,11 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
  
        @Override
        protected void onPostExecute(JSONObject json) {    
+   			if (json == null) {
+   				// No reply: say so and list no challenges (pulling down tries again)
+   				Toast.makeText(DashboardActivity.this, "Null result, try again.", Toast.LENGTH_SHORT).show();
+   				json = new JSONObject();
+   			}
    			try {
    	    		String s = null;
    				challenges = json.getJSONArray("challengelist");
