@@ -115,10 +115,33 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
 				Log.d("dinero",Globals.GVdinero);
 				Log.d("database",Globals.GVdatabase);
 				
+				// Initialize the Globals.GVnchallenge array
+				Globals.GVnchallenge.clear();
+				Globals.supuestas = 0;
+				// Post the scores, then relist the challenges, in the background
 				new AsyncTask<String, String, JSONObject>() {
 					@Override
 					protected JSONObject doInBackground(String... args) {
-						return userFunctions.updateScores(Globals.GVstudentid, Globals.GVchallengeid, Globals.GVaveragetime, Globals.GVaveragescore, Globals.GVstudentstrys, Globals.GVmaxscore, Globals.GVnumquestions, Globals.GVdinero, Globals.GVdatabase);
+						JSONObject scores = userFunctions.updateScores(Globals.GVstudentid, Globals.GVchallengeid, Globals.GVaveragetime, Globals.GVaveragescore, Globals.GVstudentstrys, Globals.GVmaxscore, Globals.GVnumquestions, Globals.GVdinero, Globals.GVdatabase);
+
+						// ########################################################
+						// Relist the challenges after the scores have been posted
+						// ########################################################
+						json = userFunctions.listChallenges(Globals.GVstudentid,Globals.GVpassword, Globals.GVdatabase);
+						if (json == null) return scores;
+						try {
+							JSONArray challenges = json.getJSONArray("challengelist");
+							Globals.supuestas = challenges.length();
+
+							for (int i = 0 ;i < Globals.supuestas ;i++){
+								String challengelist = challenges.getString(i);
+								// Get challenge's elements
+								Globals.GVnchallenge.add(challengelist);
+							}
+							} catch (JSONException e) {
+							e.printStackTrace();
+							}
+						return scores;
 					}
 
 					@Override
@@ -128,18 +151,12 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
 						} else {
 							showAlertDialog(DashboardActivity.this, "Alert", "You have earned $" + Globals.GVdinero + ", but it could not be added to your account","X");
 						}
+						searchResults = GetSearchResults();
+						myCustomBaseAdapter = new MiCustomBaseAdapter(DashboardActivity.this,searchResults);
+						listviewChallenges.setAdapter(myCustomBaseAdapter);
 					}
 				}.execute();
 				Globals.GVFromWhere = "";
-				
-				// ########################################################
-				// Relist the challenges after the scores have been posted
-				// ########################################################
-				// Initialize the Globals.GVnchallenge array
-				Globals.GVnchallenge.clear();
-				Globals.supuestas = 0;
-				// Load the challenges in the background once the scores are posted (AsyncTask runs one task at a time)
-				new JSONParse().execute();
 				
 				searchResults = GetSearchResults();
 				
