@@ -50,8 +50,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TestActivity extends Activity implements View.OnClickListener {
-	private static String entradaleidoURL = "http://www.quizserver.example/login_api/";
-	private static String savescoresURL = "http://www.quizserver.example/login_api/";
+	private static String entradaleidoURL = "https://www.quizserver.example/login_api/";
+	private static String savescoresURL = "https://www.quizserver.example/login_api/";
 	private static String entradaleido_tag = "entradaleido";
 	private static String savescores_tag = "savescores";
 	JSONObject json0 = null;
@@ -87,6 +87,8 @@ public class TestActivity extends Activity implements View.OnClickListener {
 	String answer;
 	int respindex = 0, indiceJ;
 	boolean trysover, chuto[] = new boolean[47];
+	// Set when onCreate restores a saved state: the reads then keep the restored answers
+	boolean restored;
 	int counter = 0;
 	String[] indice = new String[47];
 
@@ -151,6 +153,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 		trys = Globals.GVchallengeMaxNumOfTrys;
 		trysover = false;
+		restored = savedInstanceState != null;
 
 		JSONParse0 donwoad_ = new JSONParse0();
 		donwoad_.execute();
@@ -265,7 +268,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			int found=0;
 			while(preponiblank<Globals.totalQuestions && found!=1) {
 				preponiblank++;
-				if(Globals.mirespuesta_espejo[preponiblank]=="") found = 1;
+				if("".equals(Globals.mirespuesta_espejo[preponiblank])) found = 1;
 			}
 			if(found==1) {
 				counter=preponiblank;
@@ -753,6 +756,8 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		connection.connect();
 		InputStream input = connection.getInputStream();
 		Bitmap bitmap = BitmapFactory.decodeStream(input);
+		input.close();
+		connection.disconnect();
 		return bitmap;
 	}
 
@@ -843,15 +848,14 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				String Texfile = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[i] + "/" + Globals.vsubject + Globals.vgrade +  indice[i] + ".txt";
 				Log.d("Texfile", Texfile);
 
-				try {
-					URL urlx = new URL(Texfile);
-					BufferedReader br = new BufferedReader(new InputStreamReader(urlx.openStream(), "UTF-8"));
+				// A file that can't be read counts as 38 lines with no value, not as the file read before
+				Globals.GVtextodelarchivo = new String(new char[38]).replace("\0", "->!");
+				try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(Texfile).openStream(), "UTF-8"))) {
 					String line;
 					String todololeido = "";
 					while ((line = br.readLine()) != null) {
 						todololeido = todololeido + line + "!";
 					}
-					br.close();
 					Globals.GVtextodelarchivo = todololeido;
 				} catch (MalformedURLException e) {
 					System.out.println("Malformed URL: " + e.getMessage());
@@ -901,19 +905,34 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					Globals.SPpregunta2[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[1].split(delimitado);
-				Globals.currentQuestionId[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.currentQuestionId[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.currentQuestionId[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[2].split(delimitado);
-				Globals.teks[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.teks[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.teks[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[4].split(delimitado);
-				Globals.category[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.category[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.category[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[3].split(delimitado);
-				Globals.readiness[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.readiness[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.readiness[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[13].split(delimitado);
-				Globals.respuesta[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.respuesta[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.respuesta[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[14].split(delimitado);
 				if(arreglodetextos2.length>1)
@@ -1046,7 +1065,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					Globals.Rsc2[Globals.apuntale] = arreglodetextos2[1];
 				else 
 					Globals.Rsc2[Globals.apuntale] = "";
-				if (Globals.GVposted == false) {
+				if (Globals.GVposted == false && !restored) {
 					//Limpia mirespuestas de la anterior evaluación
 					Globals.mirespuesta[Globals.apuntale] = "";
 					Globals.mirespuesta_espejo[i] = Globals.mirespuesta[Globals.apuntale];
@@ -1054,7 +1073,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					Globals.correcta[i] = Globals.correcta[Globals.apuntale];
 					Globals.trycounter[i] = 0;
 					chuto[i] = false;
-				} else {
+				} else if (Globals.GVposted && !Globals.GVresp.equals("new") && !Globals.GVresp.equals("a")) {
 
 					// update Global answer vars
 					respindex = (i-1) * 21 + 6 + 1;
@@ -1163,6 +1182,8 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					mBitmap = drawable_from_url(preguntag);
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A picture that can't be fetched takes 1 by 1, as a question without one
+					mBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 				}            
 				final Drawable dddt = new BitmapDrawable(mBitmap);
 				width = 	mBitmap.getWidth();
@@ -1483,12 +1504,18 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(JSONObject json3) {
+			int saved = 0;
 			try {
 				if (json3 != null && json3.getString(KEY_SUCCESS) != null) {
-					Integer.parseInt(json3.getString(KEY_SUCCESS));
+					saved = Integer.parseInt(json3.getString(KEY_SUCCESS));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			// Not saved: the answers may be sent again, and Quit waits for that
+			if (saved != 1) {
+				Globals.GVposted = false;
+				Toast.makeText(TestActivity.this, "Your answers were not saved. Please, send them again.", Toast.LENGTH_LONG).show();
 			}
 			// dismiss the dialog once done
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1537,6 +1564,8 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					mBitmap = drawable_from_url(preguntag);           
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A picture that can't be fetched takes 1 by 1, as a question without one
+					mBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 				}            
 				final Drawable dddt = new BitmapDrawable(mBitmap);
 				width = 	mBitmap.getWidth();
@@ -1650,15 +1679,14 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				indiceJ = Integer.valueOf(indice[i]);
 				String Texfile = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[i] + "/" + Globals.vsubject + Globals.vgrade +  indice[i] + ".txt";
 				Log.d("Texfile", Texfile);
-				try {
-					URL urlx = new URL(Texfile);
-					BufferedReader br = new BufferedReader(new InputStreamReader(urlx.openStream(), "UTF-8"));
+				// A file that can't be read counts as 38 lines with no value, not as the file read before
+				Globals.GVtextodelarchivo = new String(new char[38]).replace("\0", "->!");
+				try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(Texfile).openStream(), "UTF-8"))) {
 					String line;
 					String todololeido = "";
 					while ((line = br.readLine()) != null) {
 						todololeido = todololeido + line + "!";
 					}
-					br.close();
 					Globals.GVtextodelarchivo = todololeido;
 				} catch (MalformedURLException e) {
 					System.out.println("Malformed URL: " + e.getMessage());
@@ -1673,7 +1701,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				String[] arreglodetextos = Globals.GVtextodelarchivo.split(delimitador);
 				String delimitado = "->";
 				String[] arreglodetextos2 = arreglodetextos[6].split(delimitado);
-				Globals.pregunta1[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.pregunta1[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.pregunta1[Globals.apuntale] = "";
 				arreglodetextos2 = arreglodetextos[7].split(delimitado);
 				if(arreglodetextos2.length>1)
 					Globals.preguntag[Globals.apuntale] = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[i] + "/" + arreglodetextos2[1];
@@ -1701,17 +1732,32 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					Globals.SPpregunta2[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[1].split(delimitado);
-				Globals.currentQuestionId[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.currentQuestionId[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.currentQuestionId[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[2].split(delimitado);
-				Globals.teks[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.teks[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.teks[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[4].split(delimitado);
-				Globals.category[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.category[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.category[Globals.apuntale] = "";
 				arreglodetextos2 = arreglodetextos[3].split(delimitado);
-				Globals.readiness[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.readiness[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.readiness[Globals.apuntale] = "";
 				arreglodetextos2 = arreglodetextos[13].split(delimitado);
-				Globals.respuesta[Globals.apuntale] = arreglodetextos2[1];
+				if(arreglodetextos2.length>1)
+					Globals.respuesta[Globals.apuntale] = arreglodetextos2[1];
+				else 
+					Globals.respuesta[Globals.apuntale] = "";
 
 				arreglodetextos2 = arreglodetextos[14].split(delimitado);
 				if(arreglodetextos2.length>1) {
@@ -1831,7 +1877,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					Globals.Rsc2[Globals.apuntale] = arreglodetextos2[1];
 				else 
 					Globals.Rsc2[Globals.apuntale] = "";
-				if (Globals.GVposted == false) {
+				if (Globals.GVposted == false && !restored) {
 					//Limpia mirespuestas de la anterior evaluación
 					Globals.mirespuesta[Globals.apuntale] = "";
 					Globals.mirespuesta_espejo[i] = Globals.mirespuesta[Globals.apuntale];
@@ -1839,7 +1885,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					Globals.correcta[i] = Globals.correcta[Globals.apuntale];
 					Globals.trycounter[i] = 0;
 					chuto[i] = false;
-				} else {
+				} else if (Globals.GVposted && !Globals.GVresp.equals("new") && !Globals.GVresp.equals("a")) {
 
 					// update Global answer vars
 					respindex = (i-1) * 21 + 6 + 1;
@@ -1949,6 +1995,8 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					mBitmap = drawable_from_url(preguntag);           
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A picture that can't be fetched takes 1 by 1, as a question without one
+					mBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 				}            
 				final Drawable dddt = new BitmapDrawable(mBitmap);
 				escalaLargot = 0.0; escalaAltot = 0.0; 
@@ -2008,10 +2056,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 				escalaLargo = (double)tamanorealneededoptions / width;
 				Log.v("escalaLargo ->", Double.toString(escalaLargo));
+				escalaAlto = escalaLargo;
+				ddda.setBounds( 0, 0, (int)((double)ddda.getIntrinsicWidth()*escalaLargo), (int)((double)ddda.getIntrinsicHeight()*escalaAlto) );
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						escalaAlto = escalaLargo;
-						ddda.setBounds( 0, 0, (int)((double)ddda.getIntrinsicWidth()*escalaLargo), (int)((double)ddda.getIntrinsicHeight()*escalaAlto) );
 
 						a.setCompoundDrawables( noDrawable, noDrawable, ddda, noDrawable);
 
@@ -2036,10 +2084,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				else 
 					tamanorealneededoptions = (ancho * 60)/ 100;	
 				escalaLargo = (double)tamanorealneededoptions / width;
+				escalaAlto = escalaLargo;
+				optionImageB.setBounds( 0, 0, (int)((double)optionImageB.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageB.getIntrinsicHeight()*escalaAlto));        			
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						escalaAlto = escalaLargo;
-						optionImageB.setBounds( 0, 0, (int)((double)optionImageB.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageB.getIntrinsicHeight()*escalaAlto));        			
 						b.setCompoundDrawables(noDrawable, noDrawable, optionImageB, noDrawable);
 					}
 				});
@@ -2063,10 +2111,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
 					tamanorealneededoptions = (ancho * 60)/ 100;
 				escalaLargo = (double)tamanorealneededoptions / width;				              
 
+				escalaAlto = escalaLargo;
+				optionImageC.setBounds( 0, 0, (int)((double)optionImageC.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageC.getIntrinsicHeight()*escalaAlto));        			
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						escalaAlto = escalaLargo;
-						optionImageC.setBounds( 0, 0, (int)((double)optionImageC.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageC.getIntrinsicHeight()*escalaAlto));        			
 						c.setCompoundDrawables(noDrawable, noDrawable, optionImageC, noDrawable);
 					}
 				});
@@ -2087,10 +2135,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				else
 					tamanorealneededoptions = (ancho * 60)/ 100;
 				escalaLargo = (double)tamanorealneededoptions / width;
+				escalaAlto = escalaLargo;
+				optionImageD.setBounds( 0, 0, (int)((double)optionImageD.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageD.getIntrinsicHeight()*escalaAlto));        			
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						escalaAlto = escalaLargo;
-						optionImageD.setBounds( 0, 0, (int)((double)optionImageD.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageD.getIntrinsicHeight()*escalaAlto));        			
 						d.setCompoundDrawables(noDrawable, noDrawable, optionImageD, noDrawable);
 					}   
 
