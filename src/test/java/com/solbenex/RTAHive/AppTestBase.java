@@ -61,6 +61,12 @@ public abstract class AppTestBase {
 		Globals.GVtest = null;
 	}
 
+	/** Stops the server replacement, as when the device is offline; the next test starts it again. */
+	static void offline() {
+		server.stop();
+		server = null;
+	}
+
 	/** Idles the main looper until the condition holds, while background tasks finish. */
 	static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;

@@ -53,8 +53,7 @@ public class ChallengeJobTest extends AppTestBase {
 	public void startsNoTestAndShowsNoButtonWhenTheServerCannotBeRead() {
 		DashboardActivity dashboard = signIn("S1002", "pass1002");
 		TestingActivity testing = openChallenge(dashboard, "101");
-		server.stop();
-		server = null; // the next test starts it again
+		offline();
 		// The key can't be read: no test starts
 		testing.BtnButtonContinue.performClick();
 		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);

@@ -73,15 +73,10 @@ public class HelpJobTest extends AppTestBase {
 	@Test
 	public void asksToTryAgainWhenTheResourcesCannotBeRead() {
 		TestActivity test = startTest(openChallenge(signIn("S1002", "pass1002"), "101"));
-		server.stop();
-		try {
-			menu(test, R.id.action_help);
-			AyudActivity ayud = next(test, AyudActivity.class);
-			waitFor(() -> "Null result, try again.".equals(ShadowToast.getTextOfLatestToast()));
-			assertEquals(2, ayud.escroll.getChildCount());
-		} finally {
-			// The next test starts the server again
-			server = null;
-		}
+		offline();
+		menu(test, R.id.action_help);
+		AyudActivity ayud = next(test, AyudActivity.class);
+		waitFor(() -> "Null result, try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, ayud.escroll.getChildCount());
 	}
 }

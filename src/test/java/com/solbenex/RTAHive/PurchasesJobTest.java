@@ -24,12 +24,6 @@ public class PurchasesJobTest extends AppTestBase {
 		return (ListView) screen[0].findViewById(R.id.listpurchases);
 	}
 
-	/** Stops the server replacement, as when the device is offline; the next test starts it again. */
-	static void offline() {
-		server.stop();
-		server = null;
-	}
-
 
 	@Test
 	public void listsGoalsAndPrizesKeepsTheTappedOneAndReloads() {

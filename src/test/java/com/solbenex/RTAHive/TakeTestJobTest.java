@@ -171,8 +171,7 @@ public class TakeTestJobTest extends AppTestBase {
 	public void saysSoAndKeepsTheTestOpenWhenSavingFails() {
 		TestActivity test = startTest(openChallenge(signIn("S1002", "pass1002"), "101"));
 		answerAndScore(test);
-		server.stop();
-		server = null; // the next test starts it again
+		offline();
 		menu(test, R.id.refresh);
 		waitFor(() -> "Your answers were not saved. Please, send them again.".equals(ShadowToast.getTextOfLatestToast()));
 		menu(test, R.id.action_quit);
