@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** J10: the balance, earnings less purchases (TakeTestJobTest sees it grow after a test). */
+/** The balance, earnings less purchases (TakeTestJobTest sees it grow after a test). */
 public class BankJobTest extends AppTestBase {
 
 	@Test

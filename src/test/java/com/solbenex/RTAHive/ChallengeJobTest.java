@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: open a challenge; its status line follows the openings and the saved answers. */
+/** Open a challenge; its status line follows the openings and the saved answers. */
 public class ChallengeJobTest extends AppTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the challenge list, and pulling it down to load it again. */
+/** The challenge list, and pulling it down to load it again. */
 public class DashboardJobTest extends AppTestBase {
 
 

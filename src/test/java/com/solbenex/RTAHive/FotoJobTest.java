@@ -8,7 +8,7 @@ import com.solbenex.RTAHive.library.Globals;
 
 import org.junit.Test;
 
-/** J7: the question picture, shown whole, on every question. */
+/** The question picture, shown whole, on every question. */
 public class FotoJobTest extends AppTestBase {
 
 	static void showsPicture(TestActivity test, String question) {

@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: help for the current question. */
+/** Help for the current question. */
 public class HelpJobTest extends AppTestBase {
 
 	static AyudActivity help(String studentId, String password, int views) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: UserFunctions' calls, the session row and the preguntas table. */
+/** UserFunctions' calls, the session row and the preguntas table. */
 public class LibraryJobTest extends AppTestBase {
 
 	@Test

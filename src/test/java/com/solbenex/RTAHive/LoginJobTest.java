@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: start signed out and sign in. */
+/** Start signed out and sign in. */
 public class LoginJobTest extends AppTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import com.solbenex.RTAHive.library.Globals;
 
 import org.junit.Test;
 
-/** J8: the student's purchases. */
+/** The student's purchases. */
 public class PurchasesJobTest extends AppTestBase {
 
 	static ListView purchases(PurchasesActivity[] screen, String studentId, String password) {

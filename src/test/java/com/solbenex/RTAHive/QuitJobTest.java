@@ -10,7 +10,7 @@ import com.solbenex.RTAHive.library.Globals;
 
 import org.junit.Test;
 
-/** J11: quit from the Dashboard's menu. */
+/** Quit from the Dashboard's menu. */
 public class QuitJobTest extends AppTestBase {
 
 	@Test

@@ -10,7 +10,7 @@ import com.solbenex.RTAHive.library.UserFunctions;
 
 import org.junit.Test;
 
-/** J5: reopen an answered challenge whose review is on. */
+/** Reopen an answered challenge whose review is on. */
 public class ReviewJobTest extends AppTestBase {
 
 	static String text(TestActivity test, int id) {

@@ -9,7 +9,7 @@ import com.solbenex.RTAHive.library.Globals;
 
 import org.junit.Test;
 
-/** J9: the prize store. */
+/** The prize store. */
 public class StoreJobTest extends AppTestBase {
 
 

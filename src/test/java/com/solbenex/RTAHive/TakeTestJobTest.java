@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: take a test, score it, send it and quit; the earnings reach the bank (J10). */
+/** Take a test, score it, send it and quit; the earnings reach the bank. */
 public class TakeTestJobTest extends AppTestBase {
 
 	static void choose(TestActivity test, int question, android.widget.RadioButton option) {

@@ -14,7 +14,7 @@ import com.solbenex.RTAHive.library.Globals;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules TestActivity's jobs rest on: answering order, the tries limit, the connection check. */
+/** The rules TestActivity rests on: answering order, the tries limit, the connection check. */
 public class TestRulesTest extends AppTestBase {
 
 	static TestActivity test() {
