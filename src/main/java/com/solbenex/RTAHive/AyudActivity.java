@@ -103,9 +103,9 @@ public class AyudActivity extends Activity {
         ochentavo=largo/80;
         espacio=largo/10;
         paddling=50;
-        double cosa=Double.valueOf(espacio)* .10;
-        int cosa2=(int) cosa;
-        xx=ancho-220-paddling-cosa2;
+        double margen=Double.valueOf(espacio)* .10;
+        int margenPx=(int) margen;
+        xx=ancho-220-paddling-margenPx;
         yy=0;
         xx=0;
         for (int x=0;x<=9;x++) {
@@ -444,8 +444,8 @@ public class AyudActivity extends Activity {
                 // Each entry is stored as the raw string. Splitting into fields happens later, on
                 // the UI thread.
                 for (int i = 0; i < Globals.supuestas; i++) {
-                    String person = (String) TEKS.getString(i);
-                    Globals.GVnRecurso.add(person);
+                    String recurso = (String) TEKS.getString(i);
+                    Globals.GVnRecurso.add(recurso);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -31,7 +31,7 @@ public class FotoActivity extends Activity {
 		@Override
 		protected Bitmap doInBackground(String... args) {
 			try {
-				return TestActivity.drawable_from_url(args[0]);
+				return TestActivity.bitmap_from_url(args[0]);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -273,12 +273,12 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
         	
             	// The array's elements are read as strings and appended in order. supuestas is set
             	// to their count so that GetSearchResults reads exactly these.
-            	JSONArray isActive = json.getJSONArray(purchase_tag);	
-	            Globals.supuestas=isActive.length();
+            	JSONArray purchases = json.getJSONArray(purchase_tag);	
+	            Globals.supuestas=purchases.length();
 	            
 	            for(int i=0;i<Globals.supuestas;i++){
 	            	
-	            	final String item = isActive.getString(i);
+	            	final String item = purchases.getString(i);
 	            	Globals.GVnpurchase.add(item);	            		            		            		            		            	
 	            	
 	            }//for
@@ -365,12 +365,12 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
 
         	 try {
         	
-            	JSONArray isActive = json.getJSONArray(purchase_tag);	
-	            Globals.supuestas=isActive.length();
+            	JSONArray purchases = json.getJSONArray(purchase_tag);	
+	            Globals.supuestas=purchases.length();
 	            
 	            for(int i=0;i<Globals.supuestas;i++){
 	            	
-	            	final String item = isActive.getString(i);
+	            	final String item = purchases.getString(i);
 	            	Globals.GVnpurchase.add(item);	            		            		            		            		            	
 	            	
 	            }//for
@@ -583,9 +583,9 @@ public class PurchasesActivity extends Activity implements SearchView.OnQueryTex
         	
             // The drawable name is the image file name without its extension
             StringTokenizer tokenizer = new StringTokenizer(item, ".");
-            String validat = tokenizer.nextToken();
+            String imageName = tokenizer.nextToken();
 
-            holder.imgProduct.setImageResource(getImageId(validat));
+            holder.imgProduct.setImageResource(getImageId(imageName));
  
 			return convertView;
 		}

@@ -64,7 +64,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 	private static String url_tag = "http://quizserver.example/wp/";
 	double escalaLargo = 0.0, escalaAlto = 0.0, escalaLargot = 0, escalaAltot = 0;
 	public RadioButton a, b, c, d;
-	Drawable noDrawable = null, optionImageB, optionImageC, optionImageD, ddda;
+	Drawable noDrawable = null, optionImageB, optionImageC, optionImageD, optionImageA;
 	TextView ansChoiceTxt, ansDisplayTxt;
 	public TextView correctTxt, correctVariableTxt;
 	int tamanorealneededoptions = 258, altoboton, paddling, ancho, width,
@@ -749,7 +749,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		return drawable;
 	}
 
-	public static Bitmap  drawable_from_url(String url) throws java.net.MalformedURLException, java.io.IOException {
+	public static Bitmap  bitmap_from_url(String url) throws java.net.MalformedURLException, java.io.IOException {
 		HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
 		connection.setRequestProperty("User-agent","Mozilla/4.0");
 
@@ -1179,13 +1179,13 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				String preguntag = Globals.preguntag[counter];
 				Log.d("Imagen", preguntag);
 				try {
-					mBitmap = drawable_from_url(preguntag);
+					mBitmap = bitmap_from_url(preguntag);
 				} catch (IOException e) {
 					e.printStackTrace();
 					// A picture that can't be fetched takes 1 by 1, as a question without one
 					mBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 				}            
-				final Drawable dddt = new BitmapDrawable(mBitmap);
+				final Drawable questionImage = new BitmapDrawable(mBitmap);
 				width = 	mBitmap.getWidth();
 
 				int tamanorealneededt = 0;
@@ -1202,7 +1202,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				mImageView.getLayoutParams().width = (int)((double)width*escalaLargot);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						mImageView.setBackground(dddt);
+						mImageView.setBackground(questionImage);
 						mImageView.setOnClickListener(buttonlistener);
 					}
 				});
@@ -1222,13 +1222,13 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				optionBitmapA = null;
 
 				try {
-					optionBitmapA = drawable_from_url(pngefilea);            
+					optionBitmapA = bitmap_from_url(pngefilea);            
 				} catch (IOException e) {
 					e.printStackTrace();
 				}    
-				ddda = new BitmapDrawable(optionBitmapA);             
+				optionImageA = new BitmapDrawable(optionBitmapA);             
 
-				width = 	ddda.getIntrinsicWidth();
+				width = 	optionImageA.getIntrinsicWidth();
 
 				if (ancho <= 480) {
 					tamanorealneededoptions = (ancho * 70)/ 100;
@@ -1240,10 +1240,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 				escalaLargo = (double)tamanorealneededoptions / width;
 				escalaAlto = escalaLargo;
-				ddda.setBounds( 0, 0, (int)((double)ddda.getIntrinsicWidth()*escalaLargo), (int)((double)ddda.getIntrinsicHeight()*escalaAlto) );
+				optionImageA.setBounds( 0, 0, (int)((double)optionImageA.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageA.getIntrinsicHeight()*escalaAlto) );
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						a.setCompoundDrawables( noDrawable, noDrawable, ddda, noDrawable);
+						a.setCompoundDrawables( noDrawable, noDrawable, optionImageA, noDrawable);
 					}   
 
 				});
@@ -1253,7 +1253,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				final String pngefileb = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QBImg[counter]; 
 				optionBitmapB = null;
 				try {
-					optionBitmapB = drawable_from_url(pngefileb);         
+					optionBitmapB = bitmap_from_url(pngefileb);         
 				} catch (IOException e) {
 					e.printStackTrace();
 				}         
@@ -1279,7 +1279,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				final String pngefilec = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QCImg[counter];
 				optionBitmapC = null;
 				try {
-					optionBitmapC = drawable_from_url(pngefilec);          
+					optionBitmapC = bitmap_from_url(pngefilec);          
 				} catch (IOException e) {
 					e.printStackTrace();
 				}  
@@ -1305,7 +1305,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				final String pngefiled = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QDImg[counter];
 				optionBitmapD = null;
 				try {
-					optionBitmapD = drawable_from_url(pngefiled);          
+					optionBitmapD = bitmap_from_url(pngefiled);          
 				} catch (IOException e) {
 					e.printStackTrace();
 				}  
@@ -1561,13 +1561,13 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				String preguntag = Globals.preguntag[contac_p];
 				Log.d("Imagen", preguntag);
 				try {
-					mBitmap = drawable_from_url(preguntag);           
+					mBitmap = bitmap_from_url(preguntag);           
 				} catch (IOException e) {
 					e.printStackTrace();
 					// A picture that can't be fetched takes 1 by 1, as a question without one
 					mBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 				}            
-				final Drawable dddt = new BitmapDrawable(mBitmap);
+				final Drawable questionImage = new BitmapDrawable(mBitmap);
 				width = 	mBitmap.getWidth();
 
 				int tamanorealneededt = 0;
@@ -1585,7 +1585,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				mImageView.getLayoutParams().width = (int)((double)width*escalaLargot);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						mImageView.setBackground(dddt);
+						mImageView.setBackground(questionImage);
 						mImageView.setOnClickListener(buttonlistener);
 					}
 				});
@@ -1992,13 +1992,13 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				String preguntag = Globals.preguntag[counter];
 				Log.d("Imagen", preguntag);
 				try {
-					mBitmap = drawable_from_url(preguntag);           
+					mBitmap = bitmap_from_url(preguntag);           
 				} catch (IOException e) {
 					e.printStackTrace();
 					// A picture that can't be fetched takes 1 by 1, as a question without one
 					mBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 				}            
-				final Drawable dddt = new BitmapDrawable(mBitmap);
+				final Drawable questionImage = new BitmapDrawable(mBitmap);
 				escalaLargot = 0.0; escalaAltot = 0.0; 
 				width = 	mBitmap.getWidth();
 
@@ -2017,7 +2017,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				mImageView.getLayoutParams().width = (int)((double)width*escalaLargot);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						mImageView.setBackground(dddt);
+						mImageView.setBackground(questionImage);
 						mImageView.setOnClickListener(buttonlistener);
 					}
 				});
@@ -2038,13 +2038,13 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				optionBitmapA = null;
 
 				try {
-					optionBitmapA = drawable_from_url(pngefilea);            
+					optionBitmapA = bitmap_from_url(pngefilea);            
 				} catch (IOException e) {
 					e.printStackTrace();
 				}    
-				ddda = new BitmapDrawable(optionBitmapA);             
+				optionImageA = new BitmapDrawable(optionBitmapA);             
 
-				width = 	ddda.getIntrinsicWidth();
+				width = 	optionImageA.getIntrinsicWidth();
 
 				if (ancho <= 480) {
 					tamanorealneededoptions = (ancho * 70)/ 100;
@@ -2057,11 +2057,11 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				escalaLargo = (double)tamanorealneededoptions / width;
 				Log.v("escalaLargo ->", Double.toString(escalaLargo));
 				escalaAlto = escalaLargo;
-				ddda.setBounds( 0, 0, (int)((double)ddda.getIntrinsicWidth()*escalaLargo), (int)((double)ddda.getIntrinsicHeight()*escalaAlto) );
+				optionImageA.setBounds( 0, 0, (int)((double)optionImageA.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageA.getIntrinsicHeight()*escalaAlto) );
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
 
-						a.setCompoundDrawables( noDrawable, noDrawable, ddda, noDrawable);
+						a.setCompoundDrawables( noDrawable, noDrawable, optionImageA, noDrawable);
 
 
 					}   
@@ -2072,7 +2072,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				pngefileb = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QBImg[counter]; 
 				optionBitmapB = null;
 				try {
-					optionBitmapB = drawable_from_url(pngefileb);         
+					optionBitmapB = bitmap_from_url(pngefileb);         
 				} catch (IOException e) {
 					e.printStackTrace();
 				}         
@@ -2097,7 +2097,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				pngefilec = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QCImg[counter];
 				optionBitmapC = null;
 				try {
-					optionBitmapC = drawable_from_url(pngefilec);          
+					optionBitmapC = bitmap_from_url(pngefilec);          
 				} catch (IOException e) {
 					e.printStackTrace();
 				}  
@@ -2124,7 +2124,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				pngefiled = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QDImg[counter];
 				optionBitmapD = null;
 				try {
-					optionBitmapD = drawable_from_url(pngefiled);          
+					optionBitmapD = bitmap_from_url(pngefiled);          
 				} catch (IOException e) {
 					e.printStackTrace();
 				}  
@@ -2197,12 +2197,12 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				pngefilea = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QAImg[counter];    
 				optionBitmapA = null;
 				try {
-					optionBitmapA = drawable_from_url(pngefilea);       		           
+					optionBitmapA = bitmap_from_url(pngefilea);       		           
 				} catch (IOException e) {
 					e.printStackTrace();
 				}         
-				ddda = new BitmapDrawable(optionBitmapA);      
-				width = 	ddda.getIntrinsicWidth();
+				optionImageA = new BitmapDrawable(optionBitmapA);      
+				width = 	optionImageA.getIntrinsicWidth();
 				if (ancho <= 480) {
 					tamanorealneededoptions = (ancho * 70)/ 100;
 					Log.v("tamanorealdeoptions c70->", Integer.toString(tamanorealneededoptions));
@@ -2212,11 +2212,11 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				}
 				escalaLargo = (double)tamanorealneededoptions / width;
 				escalaAlto = escalaLargo;
-				ddda.setBounds( 0, 0, (int)((double)ddda.getIntrinsicWidth()*escalaLargo), (int)((double)ddda.getIntrinsicHeight()*escalaAlto) );
+				optionImageA.setBounds( 0, 0, (int)((double)optionImageA.getIntrinsicWidth()*escalaLargo), (int)((double)optionImageA.getIntrinsicHeight()*escalaAlto) );
 
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						a.setCompoundDrawables( noDrawable, noDrawable, ddda, noDrawable);
+						a.setCompoundDrawables( noDrawable, noDrawable, optionImageA, noDrawable);
 					}   
 				});
 			}
@@ -2225,7 +2225,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				pngefileb = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QBImg[counter];
 				optionBitmapB = null;
 				try {
-					optionBitmapB = drawable_from_url(pngefileb);                   
+					optionBitmapB = bitmap_from_url(pngefileb);                   
 				} catch (IOException e) {
 					e.printStackTrace();
 				}         
@@ -2251,7 +2251,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				pngefilec = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QCImg[counter];       		
 				optionBitmapC = null;
 				try {
-					optionBitmapC = drawable_from_url(pngefilec);                  
+					optionBitmapC = bitmap_from_url(pngefilec);                  
 				} catch (IOException e) {
 					e.printStackTrace();
 				}  
@@ -2277,7 +2277,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				pngefiled = url_tag + Globals.vsubject + Globals.vgrade + "/" + Globals.vsubject + Globals.vgrade + indice[counter] + "/" + Globals.QDImg[counter];       		
 				optionBitmapD = null;
 				try {
-					optionBitmapD = drawable_from_url(pngefiled);                   
+					optionBitmapD = bitmap_from_url(pngefiled);                   
 				} catch (IOException e) {
 					e.printStackTrace();
 				}  

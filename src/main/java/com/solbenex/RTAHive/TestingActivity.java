@@ -62,7 +62,7 @@ public class TestingActivity extends Activity {
     public TextView LabelChallengeId;
     public TextView LabelchallengeName;
     public TextView LabelchallengeQuestions;
-    public TextView LabelchallengeAnwer;
+    public TextView LabelchallengeAnswer;
 
     // Button widgets
     public Button BtnButtonBack;
@@ -97,7 +97,7 @@ public class TestingActivity extends Activity {
 
     JSONArray challenges = null;
     private GoogleApiClient client;
-    String kkey;
+    String testKey;
     private static final String DEBUG_TAG = "Gestures";
 
     private GestureDetector mGestureDetector; // a GestureDetector that will check for certain types of user gestures
@@ -265,15 +265,15 @@ public class TestingActivity extends Activity {
         RL.addView(LabelchallengeQuestions);
 
         // Challenge status label
-        LabelchallengeAnwer = new TextView(this);
-        LabelchallengeAnwer.setText(respx);
-        LabelchallengeAnwer.setTextSize(14);
-        LabelchallengeAnwer.setTypeface(null, Typeface.BOLD);
-        LabelchallengeAnwer.setWidth(300);
-        LabelchallengeAnwer.setGravity(Gravity.LEFT);
-        LabelchallengeAnwer.setX(((int) (y2 / 2)));
-        LabelchallengeAnwer.setY(y6);
-        RL.addView(LabelchallengeAnwer);
+        LabelchallengeAnswer = new TextView(this);
+        LabelchallengeAnswer.setText(respx);
+        LabelchallengeAnswer.setTextSize(14);
+        LabelchallengeAnswer.setTypeface(null, Typeface.BOLD);
+        LabelchallengeAnswer.setWidth(300);
+        LabelchallengeAnswer.setGravity(Gravity.LEFT);
+        LabelchallengeAnswer.setX(((int) (y2 / 2)));
+        LabelchallengeAnswer.setY(y6);
+        RL.addView(LabelchallengeAnswer);
 
         // Continue
         BtnButtonContinue = new Button(this);
@@ -517,18 +517,18 @@ public class TestingActivity extends Activity {
                     // the catch below.
                     if (json2.getString(KEY_SUCCESS) != null) {
                         String res = json2.getString(KEY_SUCCESS);
-                        kkey = json2.getString("test");
+                        testKey = json2.getString("test");
 
                         // success must be an integer string. Only JSONException is caught here, so
                         // a NumberFormatException from parseInt propagates.
                         if (Integer.parseInt(res) == 1) {
-                            Globals.GVtest = kkey;
+                            Globals.GVtest = testKey;
 
                             // Get test subject, grade, and number of questions
                             Globals.vsubject = Globals.GVtest.substring(4, 5);
                             Globals.vgrade = Globals.GVtest.substring(5, 6);
-                            String novar = Globals.GVtest.substring(6, 8);
-                            Globals.totalQuestions = Integer.valueOf(novar);
+                            String questionCount = Globals.GVtest.substring(6, 8);
+                            Globals.totalQuestions = Integer.valueOf(questionCount);
 
                             // This screen is finished after TestActivity starts, so it leaves
                             // the back stack.
@@ -637,7 +637,7 @@ public class TestingActivity extends Activity {
                 }
             }
 
-            LabelchallengeAnwer.setText(respx);
+            LabelchallengeAnswer.setText(respx);
 
             // If review activated and the question is posted in the server (answered) then...
             if ((!Globals.GVresp.equals("a") && !Globals.GVresp.equals("new")) && Globals.GVallowreview.equals("1")) {

@@ -111,7 +111,7 @@ public abstract class AppTestBase {
 			if (((SearchResults) list.getAdapter().getItem(i)).getChallengeId().equals(challengeId)) {
 				list.performItemClick(null, i, i);
 				TestingActivity testing = next(dashboard, TestingActivity.class);
-				waitFor(() -> testing.LabelchallengeAnwer.getText().length() > 0);
+				waitFor(() -> testing.LabelchallengeAnswer.getText().length() > 0);
 				return testing;
 			}
 		}

@@ -24,7 +24,7 @@ public class ChallengeJobTest extends AppTestBase {
 		assertEquals("Challenge Id: 101", testing.LabelChallengeId.getText().toString());
 		assertEquals("Challenge: Fractions and Area", testing.LabelchallengeName.getText().toString());
 		assertEquals("Questions: 3", testing.LabelchallengeQuestions.getText().toString());
-		assertEquals("New challenge.", testing.LabelchallengeAnwer.getText().toString());
+		assertEquals("New challenge.", testing.LabelchallengeAnswer.getText().toString());
 		assertEquals("Continue", testing.BtnButtonContinue.getText().toString());
 
 		testing.BtnButtonBack.performClick();
@@ -67,7 +67,7 @@ public class ChallengeJobTest extends AppTestBase {
 	}
 
 	static String status(DashboardActivity dashboard, String challengeId) {
-		return openChallenge(dashboard, challengeId).LabelchallengeAnwer.getText().toString();
+		return openChallenge(dashboard, challengeId).LabelchallengeAnswer.getText().toString();
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class ChallengeJobTest extends AppTestBase {
 		post("tag", "savescores", "studentid", "S1002", "challengeid", "101", "testtype", "2",
 				"answer", "CTRL503", "dinero", "0", "database", "rtahive");
 		testing = openChallenge(dashboard, "101");
-		assertEquals("Challenge ALREADY answered. It has been accessed 3 times.", testing.LabelchallengeAnwer.getText().toString());
+		assertEquals("Challenge ALREADY answered. It has been accessed 3 times.", testing.LabelchallengeAnswer.getText().toString());
 		assertEquals("Review", testing.BtnButtonContinue.getText().toString());
 
 		// Answered with review off: no button at all
@@ -99,7 +99,7 @@ public class ChallengeJobTest extends AppTestBase {
 		post("tag", "savescores", "studentid", "S1002", "challengeid", "102", "testtype", "5",
 				"answer", "CTRL401", "dinero", "0", "database", "rtahive");
 		testing = openChallenge(dashboard, "102");
-		assertEquals("Challenge ALREADY answered. It has been accessed once.", testing.LabelchallengeAnwer.getText().toString());
+		assertEquals("Challenge ALREADY answered. It has been accessed once.", testing.LabelchallengeAnswer.getText().toString());
 		assertNull(testing.BtnButtonContinue.getParent());
 	}
 }
