@@ -13,13 +13,8 @@ public final class R {
     }
 
     public static final class integer {
-        public static final int viewfinder_border_length;
-        public static final int viewfinder_border_width;
-
-        static {
-            viewfinder_border_length = 2131296262;
-            viewfinder_border_width = 2131296263;
-        }
+        public static final int viewfinder_border_length = 2131296262;
+        public static final int viewfinder_border_width = 2131296263;
 
         private integer() {
         }
@@ -33,15 +28,9 @@ public final class R {
     }
 
     public static final class color {
-        public static final int viewfinder_border;
-        public static final int viewfinder_laser;
-        public static final int viewfinder_mask;
-
-        static {
-            viewfinder_border = 2131034217;
-            viewfinder_laser = 2131034218;
-            viewfinder_mask = 2131034219;
-        }
+        public static final int viewfinder_border = 2131034217;
+        public static final int viewfinder_laser = 2131034218;
+        public static final int viewfinder_mask = 2131034219;
 
         private color() {
         }
