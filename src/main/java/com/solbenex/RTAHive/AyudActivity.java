@@ -90,7 +90,7 @@ public class AyudActivity extends Activity {
         setContentView(R.layout.activity_ayud);
         escroll= (RelativeLayout) findViewById(R.id.linearscroller);
         Display display = getWindowManager().getDefaultDisplay();
-        android.graphics.Point size = new Point();
+        Point size = new Point();
         display.getSize(size);
         ancho = size.x;
         largo = size.y;
@@ -103,7 +103,7 @@ public class AyudActivity extends Activity {
         ochentavo=largo/80;
         espacio=largo/10;
         paddling=50;
-        double margen=Double.valueOf(espacio)* .10;
+        double margen=espacio * .10;
         int margenPx=(int) margen;
         xx=ancho-220-paddling-margenPx;
         yy=0;
@@ -444,7 +444,7 @@ public class AyudActivity extends Activity {
                 // Each entry is stored as the raw string. Splitting into fields happens later, on
                 // the UI thread.
                 for (int i = 0; i < Globals.supuestas; i++) {
-                    String recurso = (String) TEKS.getString(i);
+                    String recurso = TEKS.getString(i);
                     Globals.GVnRecurso.add(recurso);
                 }
             } catch (JSONException e) {

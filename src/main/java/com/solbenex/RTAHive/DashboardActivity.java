@@ -588,9 +588,7 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
 
     		searchResults = GetSearchResults();
 		
-            ArrayList<SearchResults> results = searchResults;
-            
-            myCustomBaseAdapter = new MiCustomBaseAdapter(DashboardActivity.this,results);
+            myCustomBaseAdapter = new MiCustomBaseAdapter(DashboardActivity.this,searchResults);
             listviewChallenges.setAdapter(myCustomBaseAdapter);
 
             mSwipeRefreshLayout.setRefreshing(false);

@@ -31,7 +31,6 @@ import android.widget.Toast;
 import com.solbenex.RTAHive.library.Globals;
 import com.solbenex.RTAHive.library.JSONParser;
 import com.solbenex.RTAHive.library.SQLiteHelper;
-import com.solbenex.RTAHive.library.UserFunctions;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -155,8 +154,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		trysover = false;
 		restored = savedInstanceState != null;
 
-		JSONParse0 donwoad_ = new JSONParse0();
-		donwoad_.execute();
+		new JSONParse0().execute();
 
 		if (savedInstanceState != null) {
 			Globals.mirespuesta = savedInstanceState
@@ -187,10 +185,8 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		}
 
 		if (Globals.GVresp.equals("new") || Globals.GVresp.equals("a")) {
-			UserFunctions userFunctions = new UserFunctions();
 			Log.d("Lee si hay entrada answer", "entradaAnswer");
-			JSONParse download = new JSONParse();
-			download.execute();
+			new JSONParse().execute();
 		}
 
 		TextView ansChoiceTxt = (TextView) findViewById(R.id.textAnsChoice);
@@ -244,7 +240,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				score = (double) sumacorrect / (double) Globals.totalQuestions * 100.0;
 
 				// Computar la recompensa
-				Globals.GVdinero = String.valueOf(Float.valueOf(Integer.valueOf((int) (Float.valueOf(sumacorrect) * Float.valueOf(Globals.GVreward) * 100)))/100);
+				Globals.GVdinero = String.valueOf((int) (sumacorrect * Float.parseFloat(Globals.GVreward) * 100) / 100f);
 
 				for (int i = 1; i <= Globals.totalQuestions; i++)
 					if(chuto[i]) {
@@ -349,11 +345,9 @@ public class TestActivity extends Activity implements View.OnClickListener {
 				// Earnings
 				String GVdinero = Globals.GVdinero;
 
-				UserFunctions userFunctions = new UserFunctions();
 				Log.d("todos", studentid + challengeid +  thetesttype + answer + GVdinero + Globals.GVdatabase );
 
-				JSONParse3 donwoad_ = new JSONParse3();
-				donwoad_.execute();
+				new JSONParse3().execute();
 
 				Context context = TestActivity.this;
 				CharSequence text = "Sending answers";
@@ -643,8 +637,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 		});
 
-		JSONParse2 donwoad_ = new JSONParse2();
-		donwoad_.execute();
+		new JSONParse2().execute();
 
 		pregunta2 = (TextView) findViewById(R.id.textViewPregunta2);
 		a = (RadioButton) findViewById(R.id.radio0);
@@ -675,8 +668,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 		});
 
-		JSONParse_ia donwoad_ia = new JSONParse_ia();
-		donwoad_ia.execute();
+		new JSONParse_ia().execute();
 
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
@@ -788,7 +780,6 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		}
 		@Override
 		protected JSONObject doInBackground(String... args) {
-			String tag = "";
 			JSONParser jParser = new JSONParser();
 			// Building Parameters
 
@@ -798,8 +789,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			params.add(new BasicNameValuePair("challengeid", Globals.GVchallengeid));
 			params.add(new BasicNameValuePair("testtype", Globals.GVchallengeTestType));
 			params.add(new BasicNameValuePair("database", Globals.GVdatabase));
-			tag = entradaleido_tag;
-			params.add(new BasicNameValuePair("tag", tag));
+			params.add(new BasicNameValuePair("tag", entradaleido_tag));
 			// getting JSON string from URL
 			json0 = jParser.getJSONFromUrl(entradaleidoURL, params);
 			String stringa = "";
@@ -1463,9 +1453,6 @@ public class TestActivity extends Activity implements View.OnClickListener {
 	private class JSONParse3 extends AsyncTask<String, String, JSONObject> {
 
 		private ProgressDialog pDialog31;
-		final TestActivity getOuterActivity() {
-			return TestActivity.this;
-		}
 
 		@Override
 		protected void onPreExecute() {
@@ -1473,7 +1460,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					pDialog31 = new ProgressDialog(getOuterActivity());
+					pDialog31 = new ProgressDialog(TestActivity.this);
 					pDialog31.setMessage("Getting Data ...");
 					pDialog31.setIndeterminate(false);
 					pDialog31.setCancelable(true);
@@ -1485,7 +1472,6 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected JSONObject doInBackground(String... args) {
 			JSONParser jParser = new JSONParser();
-			String tag = "";
 			// Building Parameters
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 			params1.add(new BasicNameValuePair("studentid", Globals.GVstudentid));
@@ -1494,8 +1480,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			params1.add(new BasicNameValuePair("answer", answer));
 			params1.add(new BasicNameValuePair("dinero", Globals.GVdinero));
 			params1.add(new BasicNameValuePair("database", Globals.GVdatabase));
-			tag = savescores_tag;
-			params1.add(new BasicNameValuePair("tag", tag));
+			params1.add(new BasicNameValuePair("tag", savescores_tag));
 
 			// getting JSON string from URL
 			json3 = jParser.getJSONFromUrl(savescoresURL, params1);
@@ -1532,9 +1517,6 @@ public class TestActivity extends Activity implements View.OnClickListener {
 	private class JSONParse2 extends AsyncTask<String, String, JSONObject> {
 
 		private ProgressDialog pDialog21;
-		final TestActivity getOuterActivity() {
-			return TestActivity.this;
-		}		
 
 		@Override
 		protected void onPreExecute() {
@@ -1542,7 +1524,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					pDialog21 = new ProgressDialog(getOuterActivity());                    	
+					pDialog21 = new ProgressDialog(TestActivity.this);                    	
 					pDialog21.setMessage("Getting Data 3...");
 					pDialog21.setIndeterminate(false);
 					pDialog21.setCancelable(true);
@@ -1622,7 +1604,6 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected JSONObject doInBackground(String... args) {
-			String tag = "";
 			JSONParser jParser = new JSONParser();
 			// Building Parameters
 
@@ -1632,8 +1613,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			params.add(new BasicNameValuePair("challengeid", Globals.GVchallengeid));
 			params.add(new BasicNameValuePair("testtype", Globals.GVchallengeTestType));
 			params.add(new BasicNameValuePair("database", Globals.GVdatabase));
-			tag = entradaleido_tag;
-			params.add(new BasicNameValuePair("tag", tag));
+			params.add(new BasicNameValuePair("tag", entradaleido_tag));
 			// getting JSON string from URL
 			json1 = jParser.getJSONFromUrl(entradaleidoURL, params);
 			String stringa = "";

@@ -33,7 +33,6 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.solbenex.RTAHive.library.Globals;
 import com.solbenex.RTAHive.library.JSONParser;
-import com.solbenex.RTAHive.library.UserFunctions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,8 +185,6 @@ public class TestingActivity extends Activity {
         cadeNumero1 = challengeType.substring(2, 4);
         cadeNumero2 = challengeType.substring(4, 6);
 
-        UserFunctions userFunction = new UserFunctions();
-
         Log.d("Lee si hay entrada answer", "entradaAnswer");
 
         // Keep challenge id no matter if we navigate through the challenge
@@ -203,18 +200,18 @@ public class TestingActivity extends Activity {
         // Layout units come from the screen size. At 1600 px height and 1000 px width: x1 is 500,
         // y1 is 20, y2 is 160, y3 is 160, y4 is 220, y5 is 280, y6 is 340, y8 is 540 and y14 is
         // 800.
-        int x1 = (int) (width / 2);
-        int y1 = (int) (height / 80);
-        int y2 = (int) (height / 10);
+        int x1 = width / 2;
+        int y1 = height / 80;
+        int y2 = height / 10;
         // This local k shadows the int field k. It is only used for the title offset.
-        double k = Double.valueOf(y2);
+        double k = y2;
 
-        int y3 = (int) (y1 * 8);
-        int y4 = (int) (y1 * 11);
-        int y5 = (int) (y1 * 14);
-        int y6 = (int) (y1 * 17);
-        int y8 = (int) (y1 * 27);
-        int y14 = (int) (y1 * 40);
+        int y3 = y1 * 8;
+        int y4 = y1 * 11;
+        int y5 = y1 * 14;
+        int y6 = y1 * 17;
+        int y8 = y1 * 27;
+        int y14 = y1 * 40;
 
         // Title
         LabelResultado = new TextView(this);
@@ -237,7 +234,7 @@ public class TestingActivity extends Activity {
         LabelChallengeId.setTypeface(null, Typeface.BOLD);
         LabelChallengeId.setWidth(350);
         LabelChallengeId.setGravity(Gravity.LEFT);
-        LabelChallengeId.setX(((int) (y2 / 2)));
+        LabelChallengeId.setX(y2 / 2);
         LabelChallengeId.setY(y3);
         RL.addView(LabelChallengeId);
 
@@ -249,7 +246,7 @@ public class TestingActivity extends Activity {
         LabelchallengeName.setTypeface(null, Typeface.BOLD);
         LabelchallengeName.setWidth(350);
         LabelchallengeName.setGravity(Gravity.LEFT);
-        LabelchallengeName.setX(((int) (y2 / 2)));
+        LabelchallengeName.setX(y2 / 2);
         LabelchallengeName.setY(y4);
         RL.addView(LabelchallengeName);
 
@@ -260,7 +257,7 @@ public class TestingActivity extends Activity {
         LabelchallengeQuestions.setTypeface(null, Typeface.BOLD);
         LabelchallengeQuestions.setWidth(350);
         LabelchallengeQuestions.setGravity(Gravity.LEFT);
-        LabelchallengeQuestions.setX(((int) (y2 / 2)));
+        LabelchallengeQuestions.setX(y2 / 2);
         LabelchallengeQuestions.setY(y5);
         RL.addView(LabelchallengeQuestions);
 
@@ -271,7 +268,7 @@ public class TestingActivity extends Activity {
         LabelchallengeAnswer.setTypeface(null, Typeface.BOLD);
         LabelchallengeAnswer.setWidth(300);
         LabelchallengeAnswer.setGravity(Gravity.LEFT);
-        LabelchallengeAnswer.setX(((int) (y2 / 2)));
+        LabelchallengeAnswer.setX(y2 / 2);
         LabelchallengeAnswer.setY(y6);
         RL.addView(LabelchallengeAnswer);
 
@@ -359,8 +356,6 @@ public class TestingActivity extends Activity {
                         switch (which){
                             case DialogInterface.BUTTON_POSITIVE:
                                 // Responds to Yes
-                                UserFunctions userFunction = new UserFunctions();
-
                                 Log.d("Button", "Login");
 
                                 // Keep challenge id no matter if we navigate through the challenge
