@@ -244,8 +244,8 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
 		public boolean onOptionsItemSelected(MenuItem item) {
 			 switch (item.getItemId()) {
 			 case R.id.action_bank:
-				 Intent bItent = new Intent(getApplicationContext(), BankActivity.class);
-				 startActivity(bItent);
+				 Intent bIntent = new Intent(getApplicationContext(), BankActivity.class);
+				 startActivity(bIntent);
 				 break;
 			case R.id.action_purchases:
 				 Intent purchases = new Intent(getApplicationContext(), PurchasesActivity.class);

@@ -111,12 +111,12 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	/**
 	 * get pregunta from database
 	 * */
-	public HashMap<String, String> getPregunta(Integer Nv1) {
+	public HashMap<String, String> getPregunta(Integer idPregunta) {
 		HashMap<String, String> pregunta1 = new HashMap<String, String>();
 		// The id is compared against a quoted literal. SQLite converts the text to a number before
-		// comparing with the INTEGER PRIMARY KEY column, so '5' matches row 5. A null Nv1 becomes
+		// comparing with the INTEGER PRIMARY KEY column, so '5' matches row 5. A null idPregunta becomes
 		// the text 'null' and matches nothing.
-		String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " + ID + " = '" + Nv1 + "'";
+		String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " + ID + " = '" + idPregunta + "'";
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -162,4 +162,4 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		db.close();
 		return pregunta1;
 	}
-}//
+}
