@@ -792,7 +792,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			params.add(new BasicNameValuePair("tag", entradaleido_tag));
 			// getting JSON string from URL
 			json0 = jParser.getJSONFromUrl(entradaleidoURL, params);
-			String stringa = "";
+			String entradas = "";
 
 			if (json0==null){
 				// Toasts need the main thread
@@ -814,7 +814,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 						}else {
 							// user successfully retrieved data from the database, store in Global Answer vars
-							stringa = json0.getString("entradas");
+							entradas = json0.getString("entradas");
 							Globals.GVStudentisELL = json0.getString("esell");
 
 
@@ -1616,7 +1616,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			params.add(new BasicNameValuePair("tag", entradaleido_tag));
 			// getting JSON string from URL
 			json1 = jParser.getJSONFromUrl(entradaleidoURL, params);
-			String stringa = "";
+			String entradas = "";
 
 			if (json1==null){
 				// Toasts need the main thread
@@ -1638,7 +1638,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 						}else {
 							// user successfully retrieved data from the database, store in Global Answer vars
-							stringa = json1.getString("entradas");
+							entradas = json1.getString("entradas");
 							Globals.GVStudentisELL = json1.getString("esell");
 							Log.d("Student es ll", Globals.GVStudentisELL);
 
